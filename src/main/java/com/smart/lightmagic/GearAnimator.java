@@ -1,0 +1,6 @@
+package com.smart.lightmagic;
+
+/** An animated value, read by the gear view on each frame. */
+public interface GearAnimator {
+    float getValue();
+}
