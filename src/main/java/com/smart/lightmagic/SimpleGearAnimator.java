@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 /**
  * Arguments are (fromTime, from, delay, mid, midTime, to, toTime): times are milliseconds after
- * creation plus delay; the value holds from until fromTime, runs straight to mid at midTime, then
- * to to at toTime, and stays there.
+ * creation plus delay; the value holds `from` until fromTime, runs straight to `mid` at midTime,
+ * then to `to` at toTime, and stays there.
  */
 public class SimpleGearAnimator implements GearAnimator {
 
