@@ -27,6 +27,7 @@ public abstract class AnimatedGearView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int foregroundColor;
     private boolean solidForeground;
+    private Path shapePath;
 
     public AnimatedGearView(Context context) {
         this(context, null);
@@ -66,9 +67,8 @@ public abstract class AnimatedGearView extends View {
     }
 
     public void startCollapseAnimation() {
-        setSolidForeground(false);
         animation = createCollapseAnimation();
-        invalidate();
+        setSolidForeground(false);
     }
 
     @Override
@@ -85,7 +85,10 @@ public abstract class AnimatedGearView extends View {
         canvas.drawColor(solidForeground ? foregroundColor : circleColor);
         if (!solidForeground) {
             paint.setColor(foregroundColor);
-            canvas.drawPath(getShapePath(), paint);
+            if (shapePath == null) {
+                shapePath = getShapePath();
+            }
+            canvas.drawPath(shapePath, paint);
             circlePaint.setColor(foregroundColor);
             drawGear(canvas);
         }
