@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 public class FlashlightWidgetProvider extends AppWidgetProvider {
@@ -31,10 +32,10 @@ public class FlashlightWidgetProvider extends AppWidgetProvider {
         // box (2.828 + 397.172 = 400).
         RectF circle = new RectF(2.828f, 2.828f, 397.172f, 397.172f);
 
-        paint.setColor(android.support.v4.content.ContextCompat.getColor(context, circleResId));
+        paint.setColor(ContextCompat.getColor(context, circleResId));
         c.drawOval(circle, paint);
 
-        paint.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.blue_light));
+        paint.setColor(ContextCompat.getColor(context, R.color.blue_light));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5.656f);
         c.drawOval(circle, paint);
