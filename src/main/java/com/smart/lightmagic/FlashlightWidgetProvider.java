@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 public class FlashlightWidgetProvider extends AppWidgetProvider {
 
     private static Bitmap litBitmap;
-    private static Bitmap trackBitmap;
+    private static Bitmap unlitBitmap;
 
     /**
      * Drawing is laid out in a 400-unit space; scaling by 0.75 fits it into the 300 px bitmap (400
@@ -75,10 +75,10 @@ public class FlashlightWidgetProvider extends AppWidgetProvider {
     private static Bitmap getIconBitmap(Context context, boolean lightEnabled) {
         if (lightEnabled && litBitmap == null) {
             litBitmap = createIconBitmap(context, R.color.yellow_light);
-        } else if (!lightEnabled && trackBitmap == null) {
-            trackBitmap = createIconBitmap(context, R.color.track_light);
+        } else if (!lightEnabled && unlitBitmap == null) {
+            unlitBitmap = createIconBitmap(context, R.color.track_light);
         }
-        return lightEnabled ? litBitmap : trackBitmap;
+        return lightEnabled ? litBitmap : unlitBitmap;
     }
 
     @Override
