@@ -43,9 +43,11 @@ public class GearActionBarTest {
 
     private static boolean titleShows(Bitmap bitmap, int color) {
         int h = bitmap.getHeight();
-        for (int i = h * (h + 1); i < bitmap.getWidth() * h; i++) {
-            if (bitmap.getPixel(i / h, i % h) == color) {
-                return true;
+        for (int x = h + 1; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < h; y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
             }
         }
         return false;
